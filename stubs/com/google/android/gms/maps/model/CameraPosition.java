@@ -1,0 +1,12 @@
+/* Google Maps stand-in: Google Maps draws through Google Play services, which no machine here has. */
+package com.google.android.gms.maps.model;
+
+public class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+
+    public CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}
