@@ -13,7 +13,7 @@ public class MainData {
     public static final MenuVo FORECAST = uk("wxfcs", MapActivity.MAP_VIEW_SKY, 0, 12);
 
     /** A product over the United Kingdom. */
-    private static MenuVo uk(String apiOption, int mapMode, int mapLegend, int imageQty) {
+    static MenuVo uk(String apiOption, int mapMode, int mapLegend, int imageQty) {
         MenuVo menuVo = new MenuVo();
         menuVo.apiOption = apiOption;
         menuVo.mapMode = mapMode;

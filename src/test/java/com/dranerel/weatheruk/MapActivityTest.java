@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
-import com.dranerel.weatheruk.vo.MenuVo;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLngBounds;
 
@@ -77,21 +76,7 @@ public class MapActivityTest {
 
     /** Opens the map for a radar product that keeps two pictures, once they are shown. */
     static MapActivity startMap() throws InterruptedException {
-        MenuVo menuVo = new MenuVo();
-        menuVo.apiOption = "radar";
-        menuVo.imageQty = 2;
-        menuVo.delayTime = 200;
-        menuVo.mapMode = MapActivity.MAP_VIEW_MAP;
-        menuVo.mapLegend = R.drawable.legend_radar;
-        menuVo.opacityProgress = 7;
-        menuVo.latCenter = 54.5;
-        menuVo.lngCenter = -3.5;
-        menuVo.zoom = 5f;
-        menuVo.latMin = 48.5;
-        menuVo.lngMin = -11.5;
-        menuVo.latMax = 61.5;
-        menuVo.lngMax = 3.5;
-        MainData.mMenuVo = menuVo;
+        MainData.mMenuVo = MainData.uk("radar", MapActivity.MAP_VIEW_MAP, R.drawable.legend_radar, 2);
         MapActivity activity = Robolectric.buildActivity(MapActivity.class).setup().get();
         waitFor(() -> activity.groundOverlay != null);
         return activity;
