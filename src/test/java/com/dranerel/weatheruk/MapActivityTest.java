@@ -76,7 +76,11 @@ public class MapActivityTest {
 
     /** Opens the map for a radar product that keeps two pictures, once they are shown. */
     static MapActivity startMap() throws InterruptedException {
-        MainData.mMenuVo = MainData.uk("radar", MapActivity.MAP_VIEW_MAP, R.drawable.legend_radar, 2);
+        return startMap(MapActivity.MAP_VIEW_MAP);
+    }
+
+    static MapActivity startMap(int mapMode) throws InterruptedException {
+        MainData.mMenuVo = MainData.uk("radar", mapMode, R.drawable.legend_radar, 2);
         MapActivity activity = Robolectric.buildActivity(MapActivity.class).setup().get();
         waitFor(() -> activity.groundOverlay != null);
         return activity;
@@ -128,11 +132,12 @@ public class MapActivityTest {
 
     @Test
     public void mapSwitchTogglesHybridAndNormal() throws Exception {
-        MapActivity activity = startMap();
-        activity.llMenuMapViewMode.performClick();
+        MapActivity activity = startMap(MapActivity.MAP_VIEW_SKY);
         assertEquals(GoogleMap.MAP_TYPE_HYBRID, activity.mMap.getMapType());
         activity.llMenuMapViewMode.performClick();
         assertEquals(GoogleMap.MAP_TYPE_NORMAL, activity.mMap.getMapType());
+        activity.llMenuMapViewMode.performClick();
+        assertEquals(GoogleMap.MAP_TYPE_HYBRID, activity.mMap.getMapType());
     }
 
     @Test
