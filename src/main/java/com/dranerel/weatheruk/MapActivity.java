@@ -58,7 +58,7 @@ public class MapActivity extends FragmentActivity implements OnMapReadyCallback,
     public int mapViewMode = 1;
     /**
      * Downloads still pending in the current batch. -1 means no batch is counting, so the finish
-     * block in the handler runs only when a decrement lands exactly on 0.
+     * block in the handler runs only when a message finds it exactly at 0.
      */
     public int mThreadCount = -1;
     static final int MAP_VIEW_MAP = 1;
@@ -244,7 +244,7 @@ public class MapActivity extends FragmentActivity implements OnMapReadyCallback,
     /**
      * Created on the main thread, so all view and overlay changes go through here. 1 means a
      * download finished and -1 means one failed. Both decrement the counter so a failure cannot
-     * stall the batch. 2 means draw frame picIndex.
+     * stall the batch. 2 means draw frame picIndex. 0 ends a batch that has nothing to download.
      */
     Handler handler = new Handler() {
         @Override
@@ -260,9 +260,9 @@ public class MapActivity extends FragmentActivity implements OnMapReadyCallback,
                 }
 
                 bitmap = openBitmap(mPicList.get(picIndex).getPicname_storage());
-                // A missing or undecodable file skips this frame and keeps the previous image and
-                // time label.
-                if (bitmap != null) {
+                // A missing or undecodable file, or a map left without an overlay, skips this frame
+                // and keeps the previous image and time label.
+                if (bitmap != null && groundOverlay != null) {
                     groundOverlay.setImage(BitmapDescriptorFactory.fromBitmap(bitmap));
                     tvForecastTime.setText(getTimeBrief(mPicList.get(picIndex).getPicname_storage()));
                 }
@@ -290,19 +290,23 @@ public class MapActivity extends FragmentActivity implements OnMapReadyCallback,
                     // shown first.
                     int i = mPicList.size() - 1;
                     bitmap = openBitmap(mPicList.get(i).getPicname_storage());
-                    GroundOverlayOptions groundOverlayOptions = new GroundOverlayOptions()
-                            .image(BitmapDescriptorFactory.fromBitmap(bitmap))
-                            .transparency(0.3f)
-                            .positionFromBounds(latLngBounds);
+                    // A newest picture that is missing or undecodable leaves the map without an
+                    // overlay.
+                    if (bitmap != null) {
+                        GroundOverlayOptions groundOverlayOptions = new GroundOverlayOptions()
+                                .image(BitmapDescriptorFactory.fromBitmap(bitmap))
+                                .transparency(0.3f)
+                                .positionFromBounds(latLngBounds);
 
-                    // Centre anchor and zero bearing keep the image north-up and stretched exactly
-                    // over the bounds.
-                    groundOverlayOptions.anchor(0.5f, 0.5f);
-                    groundOverlayOptions.bearing(0);
+                        // Centre anchor and zero bearing keep the image north-up and stretched
+                        // exactly over the bounds.
+                        groundOverlayOptions.anchor(0.5f, 0.5f);
+                        groundOverlayOptions.bearing(0);
 
-                    groundOverlay = mMap.addGroundOverlay(groundOverlayOptions);
-                    groundOverlay.setClickable(false);
-                    tvForecastTime.setText(getTimeBrief(mPicList.get(i).getPicname_storage()));
+                        groundOverlay = mMap.addGroundOverlay(groundOverlayOptions);
+                        groundOverlay.setClickable(false);
+                        tvForecastTime.setText(getTimeBrief(mPicList.get(i).getPicname_storage()));
+                    }
                 }
                 llLoading.setVisibility(View.GONE);
             }
@@ -327,6 +331,9 @@ public class MapActivity extends FragmentActivity implements OnMapReadyCallback,
                     // Set before any download thread starts, so every later decrement counts down
                     // from the full batch size.
                     mThreadCount = mPicList.size();
+                    if (mThreadCount == 0) {
+                        handler.sendEmptyMessage(0);
+                    }
                     for (int i = 0; i < mPicList.size(); i++) {
 
                         // Copied into an effectively final local so the inner thread can read it.
@@ -351,7 +358,9 @@ public class MapActivity extends FragmentActivity implements OnMapReadyCallback,
                     }
 
                 } catch (Exception e) {
-
+                    // A failed list fetch ends the loading with no pictures.
+                    mThreadCount = 0;
+                    handler.sendEmptyMessage(0);
                 }
             }
         }.start();

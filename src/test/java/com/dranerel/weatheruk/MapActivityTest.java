@@ -2,6 +2,7 @@ package com.dranerel.weatheruk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -39,7 +41,10 @@ public class MapActivityTest {
     @Rule
     public TemporaryFolder server = new TemporaryFolder();
 
-    /** Runs the radar server stand-in over three radar pictures, 1, 2 and 3 pixels wide. */
+    /**
+     * Runs the radar server stand-in over three radar pictures, 1, 2 and 3 pixels wide. Bitmaps
+     * decode as on a device: null for a missing or broken file.
+     */
     @Before
     public void startServer() throws Exception {
         File radar = server.newFolder("radar");
@@ -54,6 +59,7 @@ public class MapActivityTest {
                 .invoke(null, (Object) new String[]{server.getRoot().getPath(), String.valueOf(port)});
         System.setProperty("radar.api.url", "http://localhost:" + port + "/");
         FILES.mkdirs();
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
     }
 
     @After
@@ -82,7 +88,7 @@ public class MapActivityTest {
     static MapActivity startMap(int mapMode) throws InterruptedException {
         MainData.mMenuVo = MainData.uk("radar", mapMode, R.drawable.legend_radar, 2);
         MapActivity activity = Robolectric.buildActivity(MapActivity.class).setup().get();
-        waitFor(() -> activity.groundOverlay != null);
+        waitFor(() -> activity.llLoading.getVisibility() == View.GONE);
         return activity;
     }
 
@@ -108,6 +114,24 @@ public class MapActivityTest {
         assertEquals(54.5, activity.mMap.getCameraPosition().target.latitude, 0);
         assertEquals(5f, activity.mMap.getCameraPosition().zoom, 0);
         assertEquals(GoogleMap.MAP_TYPE_NORMAL, activity.mMap.getMapType());
+    }
+
+    @Test
+    public void failedNewestDownloadLeavesNoOverlayAndPlaySkipsIt() throws Exception {
+        File newest = new File(server.getRoot(), "radar/" + NAMES[2]);
+        assertTrue(newest.delete() && newest.mkdir());
+        MapActivity activity = startMap();
+        assertNull(activity.groundOverlay);
+        assertEquals(View.VISIBLE, activity.imagePlay.getVisibility());
+        activity.imagePlay.performClick();
+        waitFor(() -> !activity.isPlay);
+    }
+
+    @Test
+    public void failedListFetchEndsLoading() throws Exception {
+        System.setProperty("radar.api.url", System.getProperty("radar.api.url") + "missing/");
+        MapActivity activity = startMap();
+        assertNull(activity.groundOverlay);
     }
 
     @Test
