@@ -55,6 +55,8 @@ public class MapActivity extends FragmentActivity implements OnMapReadyCallback,
      */
     private int picIndex = 0;
     boolean isPlay;
+    /** Counts the play presses that start a run, so a run that a later press replaced ends. */
+    int playRun = 0;
     public int mapViewMode = 1;
     /**
      * Downloads still pending in the current batch. -1 means no batch is counting, so the finish
@@ -113,14 +115,16 @@ public class MapActivity extends FragmentActivity implements OnMapReadyCallback,
                     // thread starts.
                     if (mPicList.size() > 0) {
                         isPlay = true;
+                        int run = ++playRun;
                         new Thread() {
                             @Override
                             public void run() {
                                 int i = 0;
-                                // The loop stops at the end of the list or when a second press
-                                // clears isPlay. The sleep comes before each post, so even frame 0
-                                // appears one delayTime after the press.
-                                while (i < mPicList.size() && isPlay) {
+                                // The loop stops at the end of the list, when a second press
+                                // clears isPlay or when a later press starts another run. The sleep
+                                // comes before each post, so even frame 0 appears one delayTime
+                                // after the press.
+                                while (i < mPicList.size() && isPlay && run == playRun) {
                                     try {
                                         Thread.sleep(delayTime);
                                         picIndex = i;
@@ -130,8 +134,11 @@ public class MapActivity extends FragmentActivity implements OnMapReadyCallback,
                                     }
                                     i++;
                                 }
-                                // Cleared so the next press starts a fresh run from frame 0.
-                                isPlay = false;
+                                // Cleared so the next press starts a fresh run from frame 0, unless
+                                // a later press already started one.
+                                if (run == playRun) {
+                                    isPlay = false;
+                                }
                             }
                         }.start();
                     }
@@ -394,7 +401,9 @@ public class MapActivity extends FragmentActivity implements OnMapReadyCallback,
                 tmpByte = new byte[len];
 
                 InputStream is = conn.getInputStream();
-                f = new File(savePath);
+                // Written under a .part name and renamed once complete, so a broken download is
+                // fetched again next time.
+                f = new File(savePath + ".part");
                 FileOutputStream fos = new FileOutputStream(f);
                 //저장이 완료될될때까지 while에 머무를것임.
                 while (true) {
@@ -410,6 +419,7 @@ public class MapActivity extends FragmentActivity implements OnMapReadyCallback,
 
                 is.close();
                 fos.close();
+                f.renameTo(new File(savePath));
                 conn.disconnect();
             }
         } catch (Exception e) {

@@ -74,6 +74,8 @@ public class SplashActivity extends AppCompatActivity {
                         // Displaying an appropriate log toast message for users
                         Log.e("ttt", "AppUpdateManager Error", e);
                         e.printStackTrace();
+                        // The update could not start, so the app closes as for a failed update.
+                        finishAffinity();
                     }
                 } else {
                     searchData("","");
