@@ -88,7 +88,7 @@ public class MapActivity extends FragmentActivity implements OnMapReadyCallback,
         //Layout
         llLoading = findViewById(R.id.ll_loading);
         cvHead = findViewById(R.id.cv_head);
-        tvForecastTime = (TextView) findViewById(R.id.tv_forecast_time);
+        tvForecastTime = findViewById(R.id.tv_forecast_time);
         mPicList = new ArrayList<>();
         ImageView iv = findViewById(R.id.image_legend);
         if (MainData.mMenuVo.mapLegend != 0) {
@@ -175,7 +175,7 @@ public class MapActivity extends FragmentActivity implements OnMapReadyCallback,
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
 
-        mMap.setOnCameraIdleListener((GoogleMap.OnCameraIdleListener) this);
+        mMap.setOnCameraIdleListener(this);
 
 
         mMap.getUiSettings().setZoomControlsEnabled(false);
@@ -186,7 +186,7 @@ public class MapActivity extends FragmentActivity implements OnMapReadyCallback,
         mMap.getUiSettings().setTiltGesturesEnabled(false);
 
         imageMapViewMode = findViewById(R.id.image_map_view_mode);
-        llMenuMapViewMode = (LinearLayout) findViewById(R.id.ll_menu_map_view_mode);
+        llMenuMapViewMode = findViewById(R.id.ll_menu_map_view_mode);
         llMenuMapViewMode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
