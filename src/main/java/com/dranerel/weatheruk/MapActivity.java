@@ -57,7 +57,7 @@ public class MapActivity extends FragmentActivity implements OnMapReadyCallback,
     boolean isPlay;
     /** Counts the play presses that start a run, so a run that a later press replaced ends. */
     int playRun = 0;
-    public int mapViewMode = 1;
+    public int mapViewMode = MAP_VIEW_MAP;
     /**
      * Downloads still pending in the current batch. -1 means no batch is counting, so the finish
      * block in the handler runs only when a message finds it exactly at 0.
@@ -218,8 +218,8 @@ public class MapActivity extends FragmentActivity implements OnMapReadyCallback,
         AnimationDrawable loadingAnimation = (AnimationDrawable) ivLoading.getBackground();
         loadingAnimation.start();
 
-        // Only value 1 means the plain map. Any other stored mode shows the hybrid view.
-        if (mapViewMode == 1) {
+        // Only MAP_VIEW_MAP means the plain map. Any other stored mode shows the hybrid view.
+        if (mapViewMode == MAP_VIEW_MAP) {
             mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
             imageMapViewMode.setImageResource(R.drawable.menu_map_view_sky);
         } else {
