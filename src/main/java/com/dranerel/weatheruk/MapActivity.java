@@ -344,12 +344,12 @@ public class MapActivity extends FragmentActivity implements OnMapReadyCallback,
                     for (int i = 0; i < mPicList.size(); i++) {
 
                         // Copied into an effectively final local so the inner thread can read it.
-                        int finalI1 = i;
+                        int index = i;
                         new Thread() {
                             @Override
                             public void run() {
                                 try {
-                                    saveBitmap(mPicList.get(finalI1).getPicname(), mPicList.get(finalI1).getPicname_storage());
+                                    saveBitmap(mPicList.get(index).getPicname(), mPicList.get(index).getPicname_storage());
                                     Message message = handler.obtainMessage();
                                     message.what = 1;
                                     handler.sendMessage(message);
