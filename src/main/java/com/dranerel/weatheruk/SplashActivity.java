@@ -78,7 +78,7 @@ public class SplashActivity extends AppCompatActivity {
                         finishAffinity();
                     }
                 } else {
-                    searchData("","");
+                    openMainAfterDelay();
                 }
             }
         });
@@ -87,14 +87,14 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onFailure(@NonNull Exception e) {
                 // A failed update check does not block starting the app.
-                searchData("","");
+                openMainAfterDelay();
             }
         });
 
 
     }
 
-    public void searchData(String param1, String param2) {
+    public void openMainAfterDelay() {
         new Thread() {
             @Override
             public void run() {
